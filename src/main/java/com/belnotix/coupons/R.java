@@ -192,7 +192,9 @@ public final class R {
         public static int ic_close_24dp = 0x7f0700ab;
         public static int ic_launcher_background = 0x7f0700ad;
         public static int ic_launcher_foreground = 0x7f0700ae;
+        public static int ic_open_link = 0x7f070101;
         public static int ic_refresh_24dp = 0x7f0700b6;
+        public static int launcher_icon_round = 0x7f070102;
         public static int line_divider = 0x7f0700b8;
         public static int placeholder = 0x7f070100;
 
