@@ -13,8 +13,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.component1
-import androidx.compose.runtime.component2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -88,7 +86,7 @@ class CouponsListActivity : AppCompatActivity() {
                 AppBar(
                     query = query,
                     title = storeName,
-                    status=countryName,
+                    subtitle = countryName,
                     navigateUp = { finish() },
                     actions = {
                         IconButton(onClick = {
@@ -102,7 +100,7 @@ class CouponsListActivity : AppCompatActivity() {
                     },
                     scrollBehavior = scrollBehaviors,
                     onQueryChange = setQuery,
-                    isSearchable = isSearchable
+                    searcheable = isSearchable
                 )
             },
         ) { innerPadding ->

@@ -124,8 +124,8 @@ class MainActivity : ComponentActivity() {
                 subtitle = subTitle,
                 scrollBehavior = scrollBehavior,
                 query = query,
-                onQueryChanged = setQuery,
-                isSearchable = isSearchable
+                onQueryChange = setQuery,
+                searcheable = isSearchable
             )
         }, bottomBar = {
             BottomBarNavgiation(
@@ -142,7 +142,7 @@ class MainActivity : ComponentActivity() {
         val verifyUpdateDialog  = configurationService.showDialog.collectAsState()
         // The update check is composed only while showDialog is true and disappears when the flag
         // turns false.
-        if (verifyUpdateDialog.value) UpdaterController(configService = configurationService).CheckVersion()
+        if (verifyUpdateDialog.value) UpdaterController(configurationService = configurationService).CheckVersion()
     }
 
     @OptIn(ExperimentalPermissionsApi::class)
@@ -209,10 +209,10 @@ class MainActivity : ComponentActivity() {
             // A route that matches none of these branches leaves the box empty.
             when (screen) {
                 BottomNavigationScreens.Home.route -> {
-                    HomeScreen(publisherPresenter = browsePresenter, query = query)
+                    HomeScreen(browsePresenter = browsePresenter, query = query)
                 }
                 BottomNavigationScreens.Favorites.route -> {
-                    FavoritesScreen(publisherPresenter = browsePresenter, query = query)
+                    FavoritesScreen(browsePresenter = browsePresenter, query = query)
                 }
                 BottomNavigationScreens.AboutUs.route -> {
                     AboutUsScreen()

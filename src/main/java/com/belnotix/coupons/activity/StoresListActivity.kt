@@ -74,11 +74,11 @@ class StoresListActivity : ComponentActivity() {
         Scaffold(topBar = { scrollBehavior ->
             AppBar(
                 title = countryName,
-                onClickBack = { finish() },
+                navigateUp = { finish() },
                 scrollBehavior = scrollBehavior,
                 query = query,
-                onChangeQuery = { newQuery -> query = newQuery },
-                isSearchable= isSearchable
+                onQueryChange = { newQuery -> query = newQuery },
+                searcheable = isSearchable
             )
         }, content = { scaffoldPadding ->
             StoresListContent(scaffoldPadding, query)
@@ -99,7 +99,7 @@ class StoresListActivity : ComponentActivity() {
                 countryName = countryName,
                 countryId = countryId,
                 browsePresenter = browsePresenter,
-                searchQuery = query
+                query = query
             )
         }
     }

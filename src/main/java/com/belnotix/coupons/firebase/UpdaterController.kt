@@ -13,6 +13,10 @@ import rx.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.net.URL
 
+const val UPDATE_CHECKER_PAGE_TITLE_TEXT = "New version available"
+const val UPDATE_CHECKER_PAGE_UPDATE_BUTTON_TEXT = "Update"
+const val UPDATE_CHECKER_PAGE_IGNORE_BUTTON_TEXT = "Ignore"
+
 class UpdaterController(
     private val configurationService: ConfigurationService
 ) {

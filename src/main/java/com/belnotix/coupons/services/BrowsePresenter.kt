@@ -14,6 +14,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -176,8 +177,8 @@ class BrowsePresenter {
     fun incrementCount(couponId: String) {
         val incrementCall  = browseService.incrementCount(couponId)
         incrementCall.subscribe{ response: Response ->
-        if (!response.isSuccessful()) {
-            throw Exception("HTTP " + response.code())
+        if (!response.isSuccessful) {
+            throw Exception("HTTP " + response.code)
         }
         }
 

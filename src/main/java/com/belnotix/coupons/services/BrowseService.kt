@@ -40,7 +40,7 @@ class BrowseService(
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
-    private val baseUrl = "https://deals-api.example"
+    private val baseUrl = System.getProperty("coupons.api.url", "https://deals-api.example")
 
     private fun headers(): Headers = Headers.Builder().apply {
         add("Referer", baseUrl)
@@ -150,7 +150,7 @@ class BrowseService(
      * The first arg names the request, the rest are its string parameters, as read by
      * SourcePagingService.
      */
-    inline fun <reified V> subscribe(
+    inline fun <reified V : Any> subscribe(
         vararg args: String,
     ): PagingSource<Long, V> {
         return SourcePagingService(this, V::class.java, *args)

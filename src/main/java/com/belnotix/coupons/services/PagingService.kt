@@ -9,7 +9,7 @@ import rx.Observable
 /**
  * A PagingSource whose vararg selects which BrowseService call loads each page.
  */
-class SourcePagingService<V>(
+class PagingService<V : Any>(
     private val browseService: BrowseService,
     private val model: Class<V>,
     vararg param: String
@@ -80,14 +80,14 @@ class SourcePagingService<V>(
             // emission.
             val items = withContext(Dispatchers.IO) { fetchDataFrom.toBlocking().single() }
             var itemsResponse = arrayListOf<V>()
-            itemsResponse.addAll(items.data)
+            itemsResponse.addAll(items.results)
             var nextPageKey: Long? = null
-            if(items.hasMore) nextPageKey = currentPage + 1
+            if(items.hasNextPage) nextPageKey = currentPage + 1
             // Page 1 has no previous key; page 3 gets prevKey 2 and, when more exists, nextKey 4.
             LoadResult.Page(
                 data = itemsResponse,
                 prevKey = if (currentPage == 1L) null else currentPage - 1,
-                nextKey = if (items.hasMore) nextPageKey else null
+                nextKey = if (items.hasNextPage) nextPageKey else null
             )
         } catch (e: Exception) {
             // Any exception, including HTTP and parse failures, becomes an error result instead of

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
  * Runs the BrowseService request named by additionalArgs[0] for each page, decoding the response
  * as model.
  */
-class SourcePagingService<V>(
+class SourcePagingService<V : Any>(
     private val service: BrowseService,
     private val model: Class<V>,
     vararg additionalArgs: String,

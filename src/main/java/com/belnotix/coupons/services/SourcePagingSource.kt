@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException
 /**
  * Pages are keyed by a 1-based page number.
  */
-abstract class SourcePagingSource<V> : PagingSource<Long, V>() {
+abstract class SourcePagingSource<V : Any> : PagingSource<Long, V>() {
 
     @Throws(UnsupportedEncodingException::class)
     abstract suspend fun requestNextPage(currentPage: Int): ResultsPage<V>

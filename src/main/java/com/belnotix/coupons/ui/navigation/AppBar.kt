@@ -106,8 +106,7 @@ fun AppBar(
             },
             actions = {
                 actions()
-                IconButton(onClick = { isSearchExpanded.value = true }) {
-                }
+                IconButton(onClick = { isSearchExpanded.value = true }, content = searchIcon)
             },
             backgroundColor = colorResource(R.color.background_bar),
             contentColor = Color.White,
@@ -144,8 +143,7 @@ fun AppBar(
                 IconButton(onClick = {
                     isSearchExpanded.value = false
                     onQueryChange("")
-                }) {
-                }
+                }, content = closeIcon)
             }
         }
     }

@@ -145,15 +145,15 @@ fun CouponsStoresContent(
         
         // Both the add and open callbacks copy the code and increment the count.
         BrowseComfortableGrid(
-            coupons = couponsList,
+            itemsList = couponsList,
             header = header,
             columns = columns,
             contentPadding = PaddingValues(
                 horizontal = (-8).dp,
                 vertical = 4.dp
             ),
-            onAddCoupon = onCouponClick,
-            onOpenCoupon = onCouponClick
+            onItemClick = onCouponClick,
+            onItemLongClick = onCouponClick
         )
     }
 }

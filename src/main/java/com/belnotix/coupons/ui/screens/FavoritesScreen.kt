@@ -22,7 +22,7 @@ fun FavoritesScreen(
     browsePresenter: BrowsePresenter,
     query: String?
 ) {
-    val columns by browsePresenter.getColumnsPreferenceForCurrentOrientation(minSize = 100.dp)
+    val columns by browsePresenter.getColumnsPreferenceForCurrentOrientation(width = 100.dp)
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context: Context = LocalContext.current
@@ -40,11 +40,11 @@ fun FavoritesScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         content = { paddingValues ->
             BrowseStoresContent(
-                items = items,
+                storesList = items,
                 columns = columns,
                 snackbarHostState = snackbarHostState,
-                paddingValues = paddingValues,
-                openCouponsList = {
+                contentPadding = paddingValues,
+                onStoreClick = {
                     val intent = Intent(context, CouponsListActivity::class.java).apply {
                         // These extras are looked up by plain string keys, so the receiving
                         // activity must read exactly these names.
@@ -54,14 +54,14 @@ fun FavoritesScreen(
                     }
                     context.startActivity(intent)
                 },
-                addStore = {
+                onStoreLongClick = {
                     scope.launch {
                         // The flag is read as the state to apply: false removes the store, true
                         // saves it, so callers must pass the store with its favorite flag already
                         // set to the wanted value.
                         if (!it.favorite) {
                             // The delete call takes a Long id, so the store id is widened here.
-                            browsePresenter.browseService.deleteStore(id = it.id.toLong())
+                            browsePresenter.browseService.deleteStore(storeId = it.id.toLong())
                             context.toast("Store ${it.name} removed.")
                         } else {
                             browsePresenter.browseService.insertStore(it)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun HomeScreen(browsePresenter: BrowsePresenter, query: String?) {
 
-    val columns by browsePresenter.getColumnsPreferenceForCurrentOrientation(minSize = 128.dp)
+    val columns by browsePresenter.getColumnsPreferenceForCurrentOrientation(width = 128.dp)
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
@@ -48,7 +48,7 @@ fun HomeScreen(browsePresenter: BrowsePresenter, query: String?) {
         // A null or empty query shows the countries; any other text searches stores.
         if (!query.isNullOrEmpty()) {
             BrowseStoresContent(
-                countriesList = browsePresenter.searchStores(query)
+                storesList = browsePresenter.searchStores(query)
                     .collectAsLazyPagingItems(),
                 columns = columns,
                 snackbarHostState = snackbarHostState,
@@ -60,7 +60,7 @@ fun HomeScreen(browsePresenter: BrowsePresenter, query: String?) {
                     intent.putExtra("storeUrl", it.url)
                     context.startActivity(intent)
                 },
-                onFavoriteClick = {
+                onStoreLongClick = {
                     coroutineScope.launch {
                         // favorite false deletes the saved store by its id; true inserts the
                         // store.

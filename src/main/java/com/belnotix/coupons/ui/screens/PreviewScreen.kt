@@ -66,13 +66,11 @@ private fun PreviewCouponsContent() {
         topBar = {
             AppBar(
                 title = "Amazon",
-                subTitle = "United States",
-                backIcon = null,
-                userProfile = null,
-                onBackClick = null,
+                subtitle = "United States",
+                navigateUp = null,
                 scrollBehavior = it,
-                onSearchClick = {}, isSearchable = isSearchable, onSearchChange = {},
-                searchText = ""
+                searcheable = isSearchable, onQueryChange = {},
+                query = ""
             )
         },
     ) {
@@ -100,7 +98,7 @@ private fun PreviewCouponsContent() {
                                 code = getRandomNumberString(17, 25),
                                 count = Random.nextInt(500, 5000),
                                 realCount = Random.nextInt(500, 5000),
-                                logo = getRandomNumberString(
+                                dealId = getRandomNumberString(
                                     5,
                                     12,
                                     "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"

@@ -37,7 +37,7 @@ fun StoresListScreen(
     browsePresenter: BrowsePresenter,
     query: String?,
 ) {
-    val columns by browsePresenter.getColumnsPreferenceForCurrentOrientation(minWidth = 100.dp)
+    val columns by browsePresenter.getColumnsPreferenceForCurrentOrientation(width = 100.dp)
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -167,15 +167,15 @@ fun BrowseStoresContent(
         horizontalAlignment = Alignment.Start,
     ) {
 
-        BannerAdView(followTheme = false)
+        BannerAdView(isTest = false)
 
         BrowseComfortableGrid(
-            items = storesList,
+            itemsList = storesList,
             header = header,
             columns = columns,
             contentPadding = contentPadding,
-            onStoreClick = onStoreClick,
-            onStoreLongClick = onStoreLongClick,
+            onItemClick = onStoreClick,
+            onItemLongClick = onStoreLongClick,
         )
     }
 }
