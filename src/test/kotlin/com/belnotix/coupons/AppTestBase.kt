@@ -1,0 +1,88 @@
+package com.belnotix.coupons
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.belnotix.coupons.stubs.DealsApiServer
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.CoroutineDispatcher
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.InjektScope
+import uy.kohesive.injekt.registry.default.DefaultRegistrar
+
+/**
+ * The app as Android starts it (the Application of the manifest), pointed at the deals API stand-in.
+ */
+abstract class AppTestBase {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * Each test's Application registers its own services and builds its own FirebaseApp (and so its
+     * own remote config), as a new process would; these registries would keep the first ones.
+     */
+    /**
+     * Robolectric empties the main looper between tests. A post that Compose's process-wide
+     * AndroidUiDispatcher still had pending is lost with it, and the dispatcher would wait for it
+     * ever after: post its callback again.
+     */
+    @Before
+    fun repostUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[CoroutineDispatcher] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
+            .apply { isAccessible = true }.get(dispatcher) as Runnable
+        Handler(Looper.getMainLooper()).post(callback)
+    }
+
+    @After
+    fun clearRegistries() {
+        scenarios.forEach { it.close() }
+        Injekt = InjektScope(DefaultRegistrar())
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    fun <A : Activity> launch(intent: Intent): ActivityScenario<A> =
+        ActivityScenario.launch<A>(intent).also { scenarios += it }
+
+    fun launchMain(): ActivityScenario<Activity> = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(30_000) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun nextStartedActivity(): Intent = shadowOf(app).nextStartedActivity
+
+    companion object {
+        private var server: DealsApiServer? = null
+        val apiUrl: String get() = server!!.baseUrl
+
+        /** Before the Application is built, so that the app is pointed at the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startDealsApi() {
+            server = DealsApiServer().start()
+            System.setProperty("coupons.api.url", apiUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopDealsApi() = server!!.stop()
+    }
+}
