@@ -70,7 +70,7 @@ abstract class AppTestBase {
     fun nextStartedActivity(): Intent = shadowOf(app).nextStartedActivity
 
     companion object {
-        private var server: DealsApiServer? = null
+        var server: DealsApiServer? = null
         val apiUrl: String get() = server!!.baseUrl
 
         /** Before the Application is built, so that the app is pointed at the stand-in. */

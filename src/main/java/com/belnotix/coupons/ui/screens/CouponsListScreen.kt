@@ -149,7 +149,7 @@ fun CouponsStoresContent(
             header = header,
             columns = columns,
             contentPadding = PaddingValues(
-                horizontal = (-8).dp,
+                horizontal = 0.dp,
                 vertical = 4.dp
             ),
             onItemClick = onCouponClick,
