@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import java.io.File
+import java.util.IdentityHashMap
 import java.util.Properties
 
 class FirebaseRemoteConfig internal constructor(private val context: Context) {
@@ -71,7 +72,8 @@ class FirebaseRemoteConfig internal constructor(private val context: Context) {
 
     companion object {
         const val TEMPLATE_PROPERTY = "coupons.remoteconfig.template"
-        private val instances = mutableMapOf<FirebaseApp, FirebaseRemoteConfig>()
+        /** One for each FirebaseApp instance (FirebaseApp equals another of the same name). */
+        private val instances = IdentityHashMap<FirebaseApp, FirebaseRemoteConfig>()
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = synchronized(instances) {

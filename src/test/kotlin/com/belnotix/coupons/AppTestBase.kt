@@ -34,7 +34,8 @@ abstract class AppTestBase {
 
     /**
      * Each test's Application registers its own services and builds its own FirebaseApp (and so its
-     * own remote config), as a new process would; these registries would keep the first ones.
+     * own remote config and messaging), as a new process would; these registries, and the caches
+     * that firebase-messaging clears with its test hooks, would keep the first ones.
      */
     /**
      * Robolectric empties the main looper between tests. A post that Compose's process-wide
@@ -54,6 +55,10 @@ abstract class AppTestBase {
         scenarios.forEach { it.close() }
         Injekt = InjektScope(DefaultRegistrar())
         FirebaseApp.clearInstancesForTest()
+        for ((type, hook) in listOf("TopicsStore" to "clearCaches", "FirebaseMessaging" to "clearStoreForTest")) {
+            Class.forName("com.google.firebase.messaging.$type").getDeclaredMethod(hook)
+                .apply { isAccessible = true }.invoke(null)
+        }
     }
 
     private val scenarios = mutableListOf<ActivityScenario<*>>()

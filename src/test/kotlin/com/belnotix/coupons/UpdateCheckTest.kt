@@ -1,0 +1,70 @@
+package com.belnotix.coupons
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.belnotix.coupons.firebase.ConfigurationService
+import com.belnotix.coupons.firebase.UpdateResult
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
+
+/**
+ * The remote config template of stubs/ names version 1.1, code 3; the build is 1.0, code 2.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UpdateCheckTest : AppTestBase() {
+
+    @Test
+    fun startShowsTheUpdateDialogOfTheFetchedConfigAndIgnoreClosesIt() {
+        launchMain()
+        compose.onNodeWithText("New version available").assertExists()
+        compose.onNodeWithText("Version 1.1 brings faster search and new stores.").assertExists()
+        compose.onNodeWithText("Ignore").performClick()
+        compose.onNodeWithText("New version available").assertDoesNotExist()
+        assertFalse(Injekt.get<ConfigurationService>().showDialog.value)
+    }
+
+    @Test
+    fun anUpdateNeedsANewerNameAndAHigherCode() {
+        val config = Injekt.get<ConfigurationService>()
+        assertTrue(config.isNewVersion("1.1", 3))
+        assertFalse(config.isNewVersion("1.0", 5))
+        assertFalse(config.isNewVersion("1.1", 2))
+    }
+
+    @Test
+    fun theFetchedTemplateOverridesTheDefaultsOnlyOnce() = kotlinx.coroutines.runBlocking {
+        val config = Injekt.get<ConfigurationService>()
+        assertEquals("1.0", config.latestVersionName)
+        assertTrue(UpdateResult.NoNewUpdate::class.isInstance(config.checkForUpdate()))
+        assertEquals("ca-app-pub-3940256099942544/6300978111", config.adview_id)
+
+        assertTrue(config.fetchConfiguration())
+        val update = config.checkForUpdate() as UpdateResult.NewUpdate
+        assertEquals(3, update.release.versionCode)
+        assertEquals("https://downloads.example/cash-coupons-1.1.apk", update.release.downloadLink)
+        assertFalse(config.fetchConfiguration())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun useTemplate() {
+            System.setProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY, "stubs/remote_config_template.properties")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun noTemplate() {
+            System.clearProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY)
+        }
+    }
+}
