@@ -67,8 +67,8 @@ def framework_names():
 
 def framework_attr_ids():
     """android.R.attr of the SDK the app runs on (Robolectric's android-all), by name."""
-    jar = glob.glob(os.path.expanduser(
-        "~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/*.jar"))[0]
+    repository = sys.argv[1] if len(sys.argv) > 1 else os.path.expanduser("~/.m2/repository")
+    jar = glob.glob(os.path.join(repository, "org/robolectric/android-all/15-robolectric-14663667-2/*.jar"))[0]
     out = subprocess.run(["javap", "-classpath", jar, "-constants", "android.R$attr"],
                          capture_output=True, text=True).stdout
     return {name: int(value) for name, value in re.findall(r"int (\w+) = (-?\d+);", out)}

@@ -7,7 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.belnotix.coupons.stubs.DealsApiServer
@@ -70,6 +74,12 @@ abstract class AppTestBase {
 
     fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(30_000) {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Opens the app bar's search and types the text. */
+    fun searchFor(text: String) {
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(text)
     }
 
     fun nextStartedActivity(): Intent = shadowOf(app).nextStartedActivity

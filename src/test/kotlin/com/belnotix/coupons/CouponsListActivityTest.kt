@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -59,8 +58,7 @@ class CouponsListActivityTest : AppTestBase() {
     fun searchFindsTheStoresCouponsByDescriptionOrCode() {
         openStore("36", "Kranvolt Elektro", "https://kranvolt-elektro.example")
         waitForText("SPRING15")
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("freeship")
+        searchFor("freeship")
         waitForText("Free shipping on all orders")
         compose.onNodeWithText("SPRING15").assertDoesNotExist()
     }

@@ -50,8 +50,7 @@ class MainActivityTest : AppTestBase() {
         compose.onNodeWithText("Cash Coupons").assertIsDisplayed()
         waitForText("France")
         compose.onNodeWithText("FR").assertIsDisplayed()
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("lumi")
+        searchFor("lumi")
         waitForText("Maison Lumiro")
 
         compose.onNodeWithContentDescription("Favorites").performClick()
@@ -76,8 +75,7 @@ class MainActivityTest : AppTestBase() {
     fun searchOnHomeFindsStoresAndMarksSavedOnes() {
         saveStores(lumiro)
         launchMain()
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("o")
+        searchFor("o")
         waitForText("Maison Lumiro")
         assertEquals(1, compose.onAllNodesWithContentDescription("Favorite").fetchSemanticsNodes().size)
     }
@@ -90,8 +88,7 @@ class MainActivityTest : AppTestBase() {
         waitForText("Maison Lumiro")
         compose.onNodeWithText("Petit Zorvel").assertIsDisplayed()
 
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("zor")
+        searchFor("zor")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Maison Lumiro").fetchSemanticsNodes().isEmpty() }
         waitForText("Petit Zorvel")
         compose.onNodeWithText("Petit Zorvel").performClick()

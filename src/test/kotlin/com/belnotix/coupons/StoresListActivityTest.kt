@@ -2,7 +2,6 @@ package com.belnotix.coupons
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -57,8 +56,7 @@ class StoresListActivityTest : AppTestBase() {
     fun searchFindsTheCountrysStoresByName() {
         openFrance()
         waitForText("Maison Lumiro")
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("BOUTIQUE")
+        searchFor("BOUTIQUE")
         waitForText("Boutique Fennaro")
         compose.onNodeWithText("Maison Lumiro").assertDoesNotExist()
     }

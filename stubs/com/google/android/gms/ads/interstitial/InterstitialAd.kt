@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
-class InterstitialAd private constructor(val adUnitId: String) {
+class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
@@ -25,7 +25,7 @@ class InterstitialAd private constructor(val adUnitId: String) {
                 if (adUnitId.isEmpty()) {
                     callback.onAdFailedToLoad(LoadAdError(1, "Invalid ad unit id", "com.google.android.gms.ads"))
                 } else {
-                    callback.onAdLoaded(InterstitialAd(adUnitId))
+                    callback.onAdLoaded(InterstitialAd())
                 }
             }
         }
