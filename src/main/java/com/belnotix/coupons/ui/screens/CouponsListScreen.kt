@@ -143,7 +143,7 @@ fun CouponsStoresContent(
         // Add banner ad at the top
         BannerAdView(false)
         
-        // Both the add and open callbacks copy the code and increment the count.
+        // A tap and a long press both copy the code and count the use.
         BrowseComfortableGrid(
             itemsList = couponsList,
             header = header,
