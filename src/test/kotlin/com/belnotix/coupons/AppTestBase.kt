@@ -18,6 +18,7 @@ import com.belnotix.coupons.stubs.DealsApiServer
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineDispatcher
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -80,6 +81,14 @@ abstract class AppTestBase {
     fun searchFor(text: String) {
         compose.onNodeWithContentDescription("Search").performClick()
         compose.onNode(hasSetTextAction()).performTextInput(text)
+    }
+
+    /** Taps the app bar's back arrow, which must finish the activity. */
+    fun <A : Activity> assertBackArrowFinishes(scenario: ActivityScenario<A>) {
+        lateinit var activity: A
+        scenario.onActivity { activity = it }
+        compose.onNodeWithContentDescription("Navigate up").performClick()
+        assertTrue(activity.isFinishing)
     }
 
     fun nextStartedActivity(): Intent = shadowOf(app).nextStartedActivity

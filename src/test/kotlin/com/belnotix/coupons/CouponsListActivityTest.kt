@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.belnotix.coupons.activity.CouponsListActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,10 +47,7 @@ class CouponsListActivityTest : AppTestBase() {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://kranvolt-elektro.example", opened.dataString)
 
-        lateinit var activity: CouponsListActivity
-        scenario.onActivity { activity = it }
-        compose.onNodeWithContentDescription("Navigate up").performClick()
-        assertTrue(activity.isFinishing)
+        assertBackArrowFinishes(scenario)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.belnotix.coupons
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -46,10 +45,7 @@ class StoresListActivityTest : AppTestBase() {
         }
         waitForText("Orbiteau Toys")
 
-        lateinit var activity: StoresListActivity
-        scenario.onActivity { activity = it }
-        compose.onNodeWithContentDescription("Navigate up").performClick()
-        assertTrue(activity.isFinishing)
+        assertBackArrowFinishes(scenario)
     }
 
     @Test
