@@ -38,11 +38,6 @@ abstract class AppTestBase {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /**
-     * Each test's Application registers its own services and builds its own FirebaseApp (and so its
-     * own remote config and messaging), as a new process would; these registries, and the caches
-     * that firebase-messaging clears with its test hooks, would keep the first ones.
-     */
-    /**
      * Robolectric empties the main looper between tests. A post that Compose's process-wide
      * AndroidUiDispatcher still had pending is lost with it, and the dispatcher would wait for it
      * ever after: post its callback again.
@@ -55,6 +50,11 @@ abstract class AppTestBase {
         Handler(Looper.getMainLooper()).post(callback)
     }
 
+    /**
+     * Each test's Application registers its own services and builds its own FirebaseApp (and so its
+     * own remote config and messaging), as a new process would; these registries, and the caches
+     * that firebase-messaging clears with its test hooks, would keep the first ones.
+     */
     @After
     fun clearRegistries() {
         scenarios.forEach { it.close() }

@@ -1,5 +1,6 @@
 package com.belnotix.coupons
 
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.belnotix.coupons.firebase.ConfigurationService
@@ -8,13 +9,19 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.InjektScope
 import uy.kohesive.injekt.api.get
+import uy.kohesive.injekt.registry.default.DefaultRegistrar
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLStreamHandler
 
 /**
  * The remote config template of stubs/ names version 1.1, code 3; the build is 1.0, code 2.
@@ -30,6 +37,27 @@ class UpdateCheckTest : AppTestBase() {
         compose.onNodeWithText("Ignore").performClick()
         compose.onNodeWithText("New version available").assertDoesNotExist()
         assertFalse(Injekt.get<ConfigurationService>().showDialog.value)
+    }
+
+    @Test
+    fun updateOpensThisAppsPlayStorePageWhenItAnswersElseTheDownloadLink() {
+        for (code in listOf(200, 404)) {
+            System.setProperty(PLAY_STORE_CODE, code.toString())
+            // Each answer on a new start of the app's services, whose dialog shows again
+            Injekt = InjektScope(DefaultRegistrar())
+            app.onCreate()
+            launchMain()
+            compose.onNodeWithText("Update").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("New version available").fetchSemanticsNodes().isEmpty() }
+            val opened = nextStartedActivity()
+            if (code == 200) {
+                assertEquals("https://play.google.com/store/apps/details?id=com.belnotix.coupons", opened.dataString)
+                assertEquals("com.android.vending", opened.`package`)
+            } else {
+                assertEquals("https://downloads.example/cash-coupons-1.1.apk", opened.dataString)
+                assertNull(opened.`package`)
+            }
+        }
     }
 
     @Test
@@ -55,16 +83,33 @@ class UpdateCheckTest : AppTestBase() {
     }
 
     companion object {
+        private const val PLAY_STORE_CODE = "coupons.test.playstore.code"
+
         @BeforeClass
         @JvmStatic
         fun useTemplate() {
             System.setProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY, "stubs/remote_config_template.properties")
         }
 
+        /** No test reaches the internet: https connections answer with the code that the test chooses. */
+        @BeforeClass
+        @JvmStatic
+        fun standInPlayStore() = URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(url: URL) = object : HttpURLConnection(url) {
+                    override fun getResponseCode() = Integer.getInteger(PLAY_STORE_CODE, HTTP_UNAVAILABLE)
+                    override fun connect() {}
+                    override fun disconnect() {}
+                    override fun usingProxy() = false
+                }
+            }
+        }
+
         @AfterClass
         @JvmStatic
         fun noTemplate() {
             System.clearProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY)
+            System.clearProperty(PLAY_STORE_CODE)
         }
     }
 }

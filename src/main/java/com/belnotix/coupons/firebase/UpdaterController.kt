@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import com.belnotix.coupons.BuildConfig
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -37,7 +38,7 @@ class UpdaterController(
     fun UpdateDialog(body: String, url: String) {
         val context = LocalContext.current
         val playstoreUrl =
-            "https://play.google.com/store/apps/details?id=com.asobimo.iruna_en"
+            "https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}"
         AlertDialog(
             onDismissRequest = {
                 configurationService.onDialogDismiss()
