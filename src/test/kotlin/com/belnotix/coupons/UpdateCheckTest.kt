@@ -9,7 +9,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,7 +40,10 @@ class UpdateCheckTest : AppTestBase() {
 
     @Test
     fun updateOpensThisAppsPlayStorePageWhenItAnswersElseTheDownloadLink() {
-        for (code in listOf(200, 404)) {
+        for ((code, page, pinnedPackage) in listOf(
+            Triple(200, "https://play.google.com/store/apps/details?id=com.belnotix.coupons", "com.android.vending"),
+            Triple(404, "https://downloads.example/cash-coupons-1.1.apk", null),
+        )) {
             System.setProperty(PLAY_STORE_CODE, code.toString())
             // Each answer on a new start of the app's services, whose dialog shows again
             Injekt = InjektScope(DefaultRegistrar())
@@ -50,13 +52,8 @@ class UpdateCheckTest : AppTestBase() {
             compose.onNodeWithText("Update").performClick()
             compose.waitUntil(10_000) { compose.onAllNodesWithText("New version available").fetchSemanticsNodes().isEmpty() }
             val opened = nextStartedActivity()
-            if (code == 200) {
-                assertEquals("https://play.google.com/store/apps/details?id=com.belnotix.coupons", opened.dataString)
-                assertEquals("com.android.vending", opened.`package`)
-            } else {
-                assertEquals("https://downloads.example/cash-coupons-1.1.apk", opened.dataString)
-                assertNull(opened.`package`)
-            }
+            assertEquals(page, opened.dataString)
+            assertEquals(pinnedPackage, opened.`package`)
         }
     }
 
