@@ -48,6 +48,7 @@ class MainActivityTest : AppTestBase() {
     fun startsOnHomeAndTabsSwitchScreensClosingSearch() {
         launchMain()
         compose.onNodeWithText("Cash Coupons").assertIsDisplayed()
+        compose.onNodeWithContentDescription("Cash Coupons").assertIsDisplayed()
         waitForText("France")
         compose.onNodeWithText("FR").assertIsDisplayed()
         searchFor("lumi")

@@ -99,9 +99,9 @@ fun AppBar(
                         )
                     }
                 } else {
-                    // An empty button still fills the navigation slot, so the title starts in the
-                    // same place whether or not up navigation is given.
-                    IconButton(onClick = {}, modifier = Modifier.padding(end = 0.dp)) { }
+                    // Without up navigation the slot holds the app's logo, so the title starts in
+                    // the same place whether or not up navigation is given.
+                    IconButton(onClick = {}, modifier = Modifier.padding(end = 0.dp), content = appLogo)
                 }
             },
             actions = {
