@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,9 +15,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso.onView
+import androidx.test.espresso.assertion.ViewAssertions.matches
+import androidx.test.espresso.matcher.ViewMatchers.isDisplayed
 import com.belnotix.coupons.stubs.DealsApiServer
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineDispatcher
+import org.hamcrest.Matcher
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -77,6 +82,11 @@ abstract class AppTestBase {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Waits for a shown view (not a composable), such as EmptyScreen's message. */
+    fun waitForView(matcher: Matcher<View>) = compose.waitUntil(30_000) {
+        runCatching { onView(matcher).check(matches(isDisplayed())) }.isSuccess
+    }
+
     /** Opens the app bar's search and types the text. */
     fun searchFor(text: String) {
         compose.onNodeWithContentDescription("Search").performClick()
@@ -95,13 +105,14 @@ abstract class AppTestBase {
 
     companion object {
         var server: DealsApiServer? = null
-        val apiUrl: String get() = server!!.baseUrl
+        lateinit var apiUrl: String
 
         /** Before the Application is built, so that the app is pointed at the stand-in. */
         @BeforeClass
         @JvmStatic
         fun startDealsApi() {
             server = DealsApiServer().start()
+            apiUrl = server!!.baseUrl
             System.setProperty("coupons.api.url", apiUrl)
         }
 

@@ -13,10 +13,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.belnotix.coupons.activity.CouponsListActivity
+import com.belnotix.coupons.stubs.DealsApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +71,18 @@ class CouponsListActivityTest : AppTestBase() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("FLASH40", clipboard.primaryClip!!.getItemAt(0).text)
         compose.waitUntil(10_000) { uses("FLASH40") == 1 }
+
+        // With the API gone (and IO run at once), a tap still copies its code; the count is lost.
+        val port = URL(apiUrl).port
+        server!!.stop()
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        try {
+            compose.onNodeWithText("SPRING15").performClick()
+        } finally {
+            RxJavaHooks.reset()
+            server = DealsApiServer(port = port).start()
+        }
+        assertEquals("SPRING15", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
     private fun uses(code: String): Int {

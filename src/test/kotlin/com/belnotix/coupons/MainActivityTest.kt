@@ -15,8 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.espresso.Espresso.onView
-import androidx.test.espresso.assertion.ViewAssertions.matches
-import androidx.test.espresso.matcher.ViewMatchers.isDisplayed
 import androidx.test.espresso.matcher.ViewMatchers.withText
 import com.belnotix.coupons.activity.CouponsListActivity
 import com.belnotix.coupons.services.BrowseService
@@ -24,6 +22,7 @@ import com.belnotix.coupons.services.Store
 import com.belnotix.coupons.stubs.DealsApiServer
 import com.belnotix.coupons.ui.screens.SUPPORT_US
 import kotlinx.coroutines.runBlocking
+import org.hamcrest.Matchers.startsWith
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,9 +63,7 @@ class MainActivityTest : AppTestBase() {
         val port = URL(apiUrl).port
         server!!.stop()
         launchMain()
-        compose.waitUntil(30_000) {
-            runCatching { onView(withText("No results found")).check(matches(isDisplayed())) }.isSuccess
-        }
+        waitForView(withText(startsWith("Failed to connect")))
         server = DealsApiServer(port = port).start()
         onView(withText("Retry")).check { button, _ -> button.performClick() }
         waitForText("France")
@@ -87,18 +84,18 @@ class MainActivityTest : AppTestBase() {
         launchMain()
         compose.onNodeWithContentDescription("Favorites").performClick()
         waitForText("Maison Lumiro")
-        compose.onNodeWithText("Petit Zorvel").assertIsDisplayed()
-
-        searchFor("zor")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Maison Lumiro").fetchSemanticsNodes().isEmpty() }
-        waitForText("Petit Zorvel")
         compose.onNodeWithText("Petit Zorvel").performClick()
         val opened = nextStartedActivity()
         assertEquals(CouponsListActivity::class.java.name, opened.component?.className)
         assertEquals("12", opened.getStringExtra("storeId"))
 
-        compose.onNodeWithText("Petit Zorvel").performTouchInput { longClick() }
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Store Petit Zorvel removed." }
+        // The removed first store's cell now holds the next one, which keeps its own mark.
+        compose.onNodeWithText("Maison Lumiro").performTouchInput { longClick() }
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Store Maison Lumiro removed." }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Maison Lumiro").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithContentDescription("Favorite").assertIsDisplayed()
+
+        searchFor("lum")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Petit Zorvel").fetchSemanticsNodes().isEmpty() }
     }
 

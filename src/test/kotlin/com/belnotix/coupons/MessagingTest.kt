@@ -1,5 +1,6 @@
 package com.belnotix.coupons
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -37,24 +38,28 @@ class MessagingTest : AppTestBase() {
         Robolectric.setupService(CustomFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
     }
 
-    /** The tap on the newest notification, delivered to the running MainActivity. */
-    private fun tapLatestNotification(): Intent? {
-        val tap = shadowOf(notifications.last().contentIntent).savedIntent
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main.newIntent(tap)
+    /** The tap on a notification: delivered to the running MainActivity, or starting it (cold). */
+    private fun tap(notification: Notification = notifications.last(), cold: Boolean = false): Intent? {
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        val main = if (cold) Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        else Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(tap)
         return shadowOf(main.get()).nextStartedActivity
     }
 
     @Test
-    fun storeMessageNotifiesAndItsTapOpensTheStoresCoupons() {
+    fun storeMessagesNotifyAndEachTapOpensItsStoresCoupons() {
+        receive(true, null, "storeId" to "11", "storeName" to "Maison Lumiro")
         receive(
             true, null,
             "storeId" to "36", "storeName" to "Kranvolt Elektro",
             "storeUrl" to "https://kranvolt-elektro.example", "countryName" to "Germany",
         )
-        assertEquals("New deals", shadowOf(notifications.single()).contentTitle)
+        val byStore = notifications.associateBy { shadowOf(it.contentIntent).savedIntent.getStringExtra("storeId") }
+        assertEquals(setOf("11", "36"), byStore.keys)
+        assertEquals("New deals", shadowOf(byStore["36"]).contentTitle)
+        assertEquals("11", tap(byStore["11"]!!, cold = true)!!.getStringExtra("storeId"))
 
-        val opened = tapLatestNotification()!!
+        val opened = tap(byStore["36"]!!)!!
         assertEquals(CouponsListActivity::class.java.name, opened.component?.className)
         assertEquals("36", opened.getStringExtra("storeId"))
         assertEquals("Kranvolt Elektro", opened.getStringExtra("storeName"))
@@ -68,7 +73,7 @@ class MessagingTest : AppTestBase() {
         assertTrue(notifications.isEmpty())
 
         receive(true, "https://deals.example/spring", "url" to "https://deals.example/spring")
-        val opened = tapLatestNotification()!!
+        val opened = tap()!!
         assertEquals(CouponsListActivity::class.java.name, opened.component?.className)
         assertEquals("https://deals.example/spring", opened.dataString)
     }

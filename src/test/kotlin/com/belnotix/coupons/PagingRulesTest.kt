@@ -1,7 +1,9 @@
 package com.belnotix.coupons
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import com.belnotix.coupons.network.HttpException
 import com.belnotix.coupons.services.BrowseService
 import com.belnotix.coupons.services.Coupon
@@ -37,6 +39,9 @@ class PagingRulesTest : AppTestBase() {
         val last = load(coupons, first.nextKey) as LoadResult.Page
         assertEquals(listOf("121", "122", "123", "124", "125"), last.data.map { it.id })
         assertNull(last.nextKey)
+        assertEquals(1L, last.prevKey)
+        // A refresh anchored in the second page starts again at that page.
+        assertEquals(2L, coupons.getRefreshKey(PagingState(listOf(first, last), 22, PagingConfig(20), 0)))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belnotix.coupons
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.matcher.ViewMatchers.withText
 import com.belnotix.coupons.activity.StoresListActivity
 import com.belnotix.coupons.services.BrowseService
 import kotlinx.coroutines.runBlocking
@@ -55,6 +57,9 @@ class StoresListActivityTest : AppTestBase() {
         searchFor("BOUTIQUE")
         waitForText("Boutique Fennaro")
         compose.onNodeWithText("Maison Lumiro").assertDoesNotExist()
+
+        compose.onNode(hasSetTextAction()).performTextInput("zzz")
+        waitForView(withText("No results found"))
     }
 
     @Test

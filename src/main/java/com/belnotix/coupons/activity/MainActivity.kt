@@ -97,6 +97,8 @@ class MainActivity : ComponentActivity() {
                 }
             }
         }
+        // A notification's tap that starts the app arrives here rather than in onNewIntent.
+        if (savedInstanceState == null) handleIntentAction(intent)
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package com.belnotix.coupons.data
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.android.paging3.QueryPagingSource
 import com.squareup.sqldelight.runtime.coroutines.asFlow
@@ -45,5 +46,19 @@ class AndroidDatabaseHandler(
         transacter = db,
         dispatcher = queryDispatcher,
         queryProvider = { limit, offset -> db.queryProvider(limit, offset) },
-    )
+    ).let { source ->
+        // The library refreshes at the anchor's own offset, and its load throws when a removal has
+        // left no row there; refresh from the start of the window around the anchor instead.
+        object : PagingSource<Long, T>() {
+            init {
+                source.registerInvalidatedCallback(::invalidate)
+                registerInvalidatedCallback(source::invalidate)
+            }
+
+            override suspend fun load(params: LoadParams<Long>) = source.load(params)
+
+            override fun getRefreshKey(state: PagingState<Long, T>): Long? =
+                state.anchorPosition?.let { maxOf(0L, it - state.config.initialLoadSize / 2L) }
+        }
+    }
 }

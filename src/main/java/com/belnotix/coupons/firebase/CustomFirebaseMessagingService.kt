@@ -52,7 +52,8 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
             putExtra("storeUrl", data["storeUrl"])
             putExtra("countryName", data["countryName"])
         }
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        // Its own request code keeps each notification's extras; a shared one would reuse the first.
+        val pendingIntent = PendingIntent.getActivity(applicationContext, random.nextInt(), intent, PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import okhttp3.Response
+import rx.schedulers.Schedulers
 import uy.kohesive.injekt.injectLazy
 
 class BrowsePresenter {
@@ -172,15 +173,16 @@ class BrowsePresenter {
     }
 
     /**
-     * The call is subscribed to and not awaited, so this returns before the count is sent.
+     * The call is sent on the IO scheduler and not awaited, so this returns before the count is
+     * sent; a failed count is dropped.
      */
     fun incrementCount(couponId: String) {
         val incrementCall  = browseService.incrementCount(couponId)
-        incrementCall.subscribe{ response: Response ->
+        incrementCall.subscribeOn(Schedulers.io()).subscribe({ response: Response ->
         if (!response.isSuccessful) {
             throw Exception("HTTP " + response.code)
         }
-        }
+        }, { })
 
     }
 

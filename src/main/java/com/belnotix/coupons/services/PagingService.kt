@@ -17,7 +17,9 @@ class PagingService<V : Any>(
     private val params = param
 
     override fun getRefreshKey(state: PagingState<Long, V>): Long? {
-        return state.anchorPosition?.toLong()
+        // The key of the page that holds the anchor, found from either neighbour's key.
+        return state.anchorPosition?.let { state.closestPageToPosition(it) }
+            ?.let { page -> page.prevKey?.plus(1) ?: page.nextKey?.minus(1) }
     }
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, V> {

@@ -6,6 +6,9 @@ import androidx.paging.PagingState
 import com.belnotix.coupons.util.lang.withIOContext
 import java.io.UnsupportedEncodingException
 
+/** The load error of an empty page, which the screens show as "No results found". */
+class NoResultsException : Exception()
+
 /**
  * Pages are keyed by a 1-based page number.
  */
@@ -17,14 +20,14 @@ abstract class SourcePagingSource<V : Any> : PagingSource<Long, V>() {
     override fun getRefreshKey(state: PagingState<Long, V>): Long? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            // load always sets prevKey to null, so this resolves through nextKey.
-            anchorPage?.prevKey ?: anchorPage?.nextKey
+            // The anchor page's own key, one after its prevKey or one before its nextKey.
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, V> {
-        // A null key is the first load and maps to page 1. Page 3 with hasNextPage gives nextKey
-        // 4.
+        // A null key is the first load and maps to page 1. Page 3 gives prevKey 2 and, with
+        // hasNextPage, nextKey 4.
         var key = 1L
         if(params.key == null) {
             key = 1L
@@ -35,14 +38,14 @@ abstract class SourcePagingSource<V : Any> : PagingSource<Long, V>() {
             val data = withIOContext {
                 // an empty page is reported as a load error
                 requestNextPage(key.toInt()).apply {
-                    if (this.results.isEmpty()) throw Exception()
+                    if (this.results.isEmpty()) throw NoResultsException()
                 }
             }
 
-            // prevKey is null, so paging only moves forward.
+            // Page 1 has no prevKey, so a refresh at a later page can load the ones before it.
             LoadResult.Page(
                 data = data.results,
-                prevKey = null,
+                prevKey = if (key == 1L) null else key - 1,
                 nextKey = if (data.hasNextPage) key + 1 else null
             )
         } catch (e: Exception) {

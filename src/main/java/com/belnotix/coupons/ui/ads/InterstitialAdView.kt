@@ -51,6 +51,7 @@ fun showInterstitial(
         mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 mInterstitialAd = null
+                onAdDismissed()
             }
 
             // An ad is used once. Clear it, then preload the next one with the live id.

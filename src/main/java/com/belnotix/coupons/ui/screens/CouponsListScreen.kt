@@ -21,9 +21,11 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.belnotix.coupons.R
 import com.belnotix.coupons.services.BrowsePresenter
 import com.belnotix.coupons.services.Coupon
+import com.belnotix.coupons.services.NoResultsException
 import com.belnotix.coupons.ui.ads.BannerAdView
 import com.belnotix.coupons.ui.navigation.Scaffold
 import com.belnotix.coupons.ui.screens.grid.BrowseComfortableGrid
+import com.belnotix.coupons.util.lang.plus
 import com.belnotix.coupons.util.system.copyToClipboard
 
 @Composable
@@ -89,9 +91,8 @@ fun CouponsStoresContent(
     val getErrorMessage = { state: LoadState.Error ->
         val errorMessage = state.error.message ?: ""
         when {
-            // The Exception check comes first, so the "HTTP error" branch is reached only for
-            // throwables that are not Exceptions.
-            state.error is Exception -> context.getString(R.string.no_results_found)
+            // An empty result gets the no-results text; other errors show their own message.
+            state.error is NoResultsException -> context.getString(R.string.no_results_found)
             errorMessage.startsWith("HTTP error") -> "$errorMessage: ${context.getString(R.string.http_error_hint)}"
             else -> errorMessage
         }
@@ -151,7 +152,7 @@ fun CouponsStoresContent(
             contentPadding = PaddingValues(
                 horizontal = 0.dp,
                 vertical = 4.dp
-            ),
+            ) + contentPadding,
             onItemClick = onCouponClick,
             onItemLongClick = onCouponClick
         )

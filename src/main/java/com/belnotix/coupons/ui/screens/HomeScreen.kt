@@ -25,6 +25,7 @@ import com.belnotix.coupons.activity.CouponsListActivity
 import com.belnotix.coupons.activity.StoresListActivity
 import com.belnotix.coupons.services.BrowsePresenter
 import com.belnotix.coupons.services.Country
+import com.belnotix.coupons.services.NoResultsException
 import com.belnotix.coupons.ui.ads.BannerAdView
 import com.belnotix.coupons.ui.screens.grid.BrowseComfortableGrid
 import com.belnotix.coupons.util.system.toast
@@ -117,9 +118,9 @@ fun BrowseCountriesContent(
 
     val getErrorMessage: (LoadState.Error) -> String = { state ->
         when {
-            // Any Exception gets the generic no-results text. Other throwables show their own
-            // message (empty if null), with the HTTP hint added when it starts with "HTTP error".
-            state.error is Exception -> context.getString(R.string.no_results_found)
+            // An empty result gets the no-results text. Other errors show their own message
+            // (empty if null), with the HTTP hint added when it starts with "HTTP error".
+            state.error is NoResultsException -> context.getString(R.string.no_results_found)
             else -> {
                 val msg = state.error.message ?: ""
                 if (msg.startsWith("HTTP error")) {

@@ -24,6 +24,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.belnotix.coupons.R
 import com.belnotix.coupons.activity.CouponsListActivity
 import com.belnotix.coupons.services.BrowsePresenter
+import com.belnotix.coupons.services.NoResultsException
 import com.belnotix.coupons.services.Store
 import com.belnotix.coupons.ui.ads.BannerAdView
 import com.belnotix.coupons.ui.screens.grid.BrowseComfortableGrid
@@ -107,9 +108,8 @@ fun BrowseStoresContent(
 
     val getErrorMessage: (LoadState.Error) -> String = { state ->
         when {
-            // Every Exception subclass maps to the no-results text, so the branches below only
-            // apply to other Throwables.
-            state.error is java.lang.Exception -> context.getString(R.string.no_results_found)
+            // An empty result maps to the no-results text; other errors show their own message.
+            state.error is NoResultsException -> context.getString(R.string.no_results_found)
             // A null message yields an empty string.
             state.error.message == null                          -> ""
             state.error.message!!.startsWith("HTTP error")       ->

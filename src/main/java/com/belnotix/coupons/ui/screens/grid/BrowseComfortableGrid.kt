@@ -205,9 +205,9 @@ fun StoreGridItem(
     onClick: (Store) -> Unit = {},
     onLongClick: (Store) -> Unit = onClick
 ) {
-    // The favorite flag is copied into local state once, so the badge and tint follow long clicks
-    // directly.
-    val favorite = remember { mutableStateOf(item.favorite) }
+    // The favorite flag is copied into local state for each item, so the badge and tint follow
+    // long clicks directly and a cell that gets another store takes that store's flag.
+    val favorite = remember(item) { mutableStateOf(item.favorite) }
     val onSurface = colorResource(R.color.midnightdusk_onBackground)
     // item.favorite is written as well as the local state, so the caller's onLongClick already
     // sees the new value. Clicks sit first in the chain, so the 6dp padding is part of the touch
