@@ -29,6 +29,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.InjektScope
 import uy.kohesive.injekt.registry.default.DefaultRegistrar
@@ -85,6 +86,17 @@ abstract class AppTestBase {
     /** Waits for a shown view (not a composable), such as EmptyScreen's message. */
     fun waitForView(matcher: Matcher<View>) = compose.waitUntil(30_000) {
         runCatching { onView(matcher).check(matches(isDisplayed())) }.isSuccess
+    }
+
+    /** Runs the block with the deals API stopped, then starts it again at the same address. */
+    fun whileApiDown(block: () -> Unit) {
+        val port = URL(apiUrl).port
+        server!!.stop()
+        try {
+            block()
+        } finally {
+            server = DealsApiServer(port = port).start()
+        }
     }
 
     /** Opens the app bar's search and types the text. */

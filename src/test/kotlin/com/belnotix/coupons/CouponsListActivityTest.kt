@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.belnotix.coupons.activity.CouponsListActivity
-import com.belnotix.coupons.stubs.DealsApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,14 +72,11 @@ class CouponsListActivityTest : AppTestBase() {
         compose.waitUntil(10_000) { uses("FLASH40") == 1 }
 
         // With the API gone (and IO run at once), a tap still copies its code; the count is lost.
-        val port = URL(apiUrl).port
-        server!!.stop()
         RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
         try {
-            compose.onNodeWithText("SPRING15").performClick()
+            whileApiDown { compose.onNodeWithText("SPRING15").performClick() }
         } finally {
             RxJavaHooks.reset()
-            server = DealsApiServer(port = port).start()
         }
         assertEquals("SPRING15", clipboard.primaryClip!!.getItemAt(0).text)
     }

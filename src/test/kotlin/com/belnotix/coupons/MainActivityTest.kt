@@ -19,7 +19,6 @@ import androidx.test.espresso.matcher.ViewMatchers.withText
 import com.belnotix.coupons.activity.CouponsListActivity
 import com.belnotix.coupons.services.BrowseService
 import com.belnotix.coupons.services.Store
-import com.belnotix.coupons.stubs.DealsApiServer
 import com.belnotix.coupons.ui.screens.SUPPORT_US
 import kotlinx.coroutines.runBlocking
 import org.hamcrest.Matchers.startsWith
@@ -31,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : AppTestBase() {
@@ -60,11 +58,10 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun failedCountriesLoadShowsRetryWhichReloads() {
-        val port = URL(apiUrl).port
-        server!!.stop()
-        launchMain()
-        waitForView(withText(startsWith("Failed to connect")))
-        server = DealsApiServer(port = port).start()
+        whileApiDown {
+            launchMain()
+            waitForView(withText(startsWith("Failed to connect")))
+        }
         onView(withText("Retry")).check { button, _ -> button.performClick() }
         waitForText("France")
     }
