@@ -100,7 +100,7 @@ class CouponsListActivity : AppCompatActivity() {
                     },
                     scrollBehavior = scrollBehaviors,
                     onQueryChange = setQuery,
-                    searcheable = isSearchable
+                    searchable = isSearchable
                 )
             },
         ) { innerPadding ->

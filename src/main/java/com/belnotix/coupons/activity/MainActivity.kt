@@ -127,10 +127,10 @@ class MainActivity : ComponentActivity() {
                 scrollBehavior = scrollBehavior,
                 query = query,
                 onQueryChange = setQuery,
-                searcheable = isSearchable
+                searchable = isSearchable
             )
         }, bottomBar = {
-            BottomBarNavgiation(
+            BottomBarNavigation(
                 navigationController,
                 bottomNavigationItems,
                 setIsSearchable = isSearchable,
@@ -224,7 +224,7 @@ class MainActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun BottomBarNavgiation(
+    private fun BottomBarNavigation(
         navigationController: NavHostController,
         items: List<BottomNavigationScreens>,
         setIsSearchable: MutableState<Boolean>,

@@ -78,7 +78,7 @@ class StoresListActivity : ComponentActivity() {
                 scrollBehavior = scrollBehavior,
                 query = query,
                 onQueryChange = { newQuery -> query = newQuery },
-                searcheable = isSearchable
+                searchable = isSearchable
             )
         }, content = { scaffoldPadding ->
             StoresListContent(scaffoldPadding, query)

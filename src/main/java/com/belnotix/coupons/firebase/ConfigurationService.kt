@@ -9,7 +9,7 @@ interface ConfigurationService {
     val description: String
     var showDialog: StateFlow<Boolean>
     val adview_id: String
-    val intersetial_id: String
+    val interstitial_id: String
     val nativead_id:String
     /**
      * Returns the fetchAndActivate result: true only if newly fetched values were activated by

@@ -78,7 +78,7 @@ class ConfigurationServiceImpl : ConfigurationService {
     override val adview_id: String
         get() = getRemoteConfig().getString(ADVIEW_ID)
 
-    override val intersetial_id: String
+    override val interstitial_id: String
         get() = getRemoteConfig().getString(INTERSTITIAL_ID)
 
     override val nativead_id: String

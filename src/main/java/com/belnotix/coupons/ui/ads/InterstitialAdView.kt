@@ -24,12 +24,12 @@ fun loadInterstitial(isTest: Boolean, context: Context) {
         Injekt.get<ConfigurationService>()
     }
 
-    var intersetialId = if (isTest) context.getString(R.string.ad_mob_test_intersetial_id) else configurationService.intersetial_id
-    Log.e("InterstitialAd : ", intersetialId)
+    var interstitialId = if (isTest) context.getString(R.string.ad_mob_test_intersetial_id) else configurationService.interstitial_id
+    Log.e("InterstitialAd : ", interstitialId)
 
     // Loading is asynchronous, so mInterstitialAd keeps its old value until one of these callbacks
     // fires.
-    InterstitialAd.load(context, intersetialId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+    InterstitialAd.load(context, interstitialId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             mInterstitialAd = null
         }

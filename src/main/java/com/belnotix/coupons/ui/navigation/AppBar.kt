@@ -56,7 +56,7 @@ fun AppBar(
     scrollBehavior: TopAppBarScrollBehavior? = null,
     onQueryChange: (String) -> Unit,
     query: String,
-    searcheable: MutableState<Boolean>,
+    searchable: MutableState<Boolean>,
 ) {
     AppBar(
         modifier = modifier,
@@ -67,7 +67,7 @@ fun AppBar(
         scrollBehavior = scrollBehavior,
         onQueryChange = onQueryChange,
         query = query,
-        isSearchExpanded = searcheable
+        isSearchExpanded = searchable
     )
 }
 

@@ -69,7 +69,7 @@ private fun PreviewCouponsContent() {
                 subtitle = "United States",
                 navigateUp = null,
                 scrollBehavior = it,
-                searcheable = isSearchable, onQueryChange = {},
+                searchable = isSearchable, onQueryChange = {},
                 query = ""
             )
         },
