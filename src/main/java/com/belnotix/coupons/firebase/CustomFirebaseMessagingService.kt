@@ -59,7 +59,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val context: Context = this
         val notificationBuilder = context.notification(channelId) {
-            setSmallIcon(com.belnotix.coupons.R.mipmap.ic_launcher)
+            setSmallIcon(R.mipmap.ic_launcher)
             setContentTitle(message.title)
             setContentText(message.body)
             setAutoCancel(true)

@@ -60,14 +60,14 @@ class UpdaterController(
                     single.subscribe({ resultCode ->
                         if (resultCode != 200) {
                             val openURL =
-                                Intent(android.content.Intent.ACTION_VIEW)
+                                Intent(Intent.ACTION_VIEW)
                             // This `url` is the download-link parameter, not the `URL` built
                             // inside the callable.
                             openURL.data = Uri.parse(url)
                             context.startActivity(openURL)
                         } else {
                             val playIntent =
-                                Intent(android.content.Intent.ACTION_VIEW)
+                                Intent(Intent.ACTION_VIEW)
                             playIntent.data = Uri.parse(playstoreUrl)
                             // Pins the intent to the Play Store app instead of letting any browser
                             // take the listing link.

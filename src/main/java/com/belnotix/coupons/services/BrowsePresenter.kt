@@ -66,7 +66,7 @@ class BrowsePresenter {
             }
             // cachedIn shares the loaded pages, so collecting again replays them instead of
             // reloading from page one.
-            pager.flow.map { pagingData -> pagingData }.cachedIn(presenterScope)
+            pager.flow.cachedIn(presenterScope)
         }
     }
 
@@ -81,7 +81,7 @@ class BrowsePresenter {
                     countryId,
                     "20")
             }
-            pager.flow.map { pagingData -> pagingData }.cachedIn(presenterScope)
+            pager.flow.cachedIn(presenterScope)
         }
     }
 
@@ -99,7 +99,7 @@ class BrowsePresenter {
                     countryId,
                     "20")
             }
-            pager.flow.map { pagingData -> pagingData }.cachedIn(presenterScope)
+            pager.flow.cachedIn(presenterScope)
         }
     }
 
@@ -114,7 +114,7 @@ class BrowsePresenter {
                         query,
                         "20")
                 }
-                pager.flow.map { pagingData -> pagingData }.cachedIn(presenterScope)
+                pager.flow.cachedIn(presenterScope)
             }
     }
 
@@ -129,7 +129,7 @@ class BrowsePresenter {
                     storeId,
                     "20")
             }
-            pager.flow.map { pagingData -> pagingData }.cachedIn(presenterScope)
+            pager.flow.cachedIn(presenterScope)
         }
     }
 
@@ -145,18 +145,15 @@ class BrowsePresenter {
                     storeId,
                     "20"
                 )
-            }.flow.map {list -> list
-            }.cachedIn(presenterScope)
-
-            pager
-
+            }
+            pager.flow.cachedIn(presenterScope)
         }
     }
 
     @Composable
     fun getFavoritesStores(query: String): Flow<PagingData<Store>> {
         return remember(query) {
-            val pager = Pager(PagingConfig(pageSize = 20)) {
+            Pager(PagingConfig(pageSize = 20)) {
               // Pager calls this factory again on every invalidation, so each refresh gets a new
               // paging source.
               browseService.getFavoritesStores(query, 20)
@@ -166,9 +163,6 @@ class BrowsePresenter {
                 }
                 data
             }.cachedIn(presenterScope)
-
-            pager
-
         }
     }
 

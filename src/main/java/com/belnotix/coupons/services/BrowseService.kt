@@ -1,6 +1,7 @@
 package com.belnotix.coupons.services
 
 import androidx.paging.PagingSource
+import com.belnotix.coupons.BuildConfig
 import com.belnotix.coupons.data.StoreDataSource
 import com.belnotix.coupons.network.GET
 import com.belnotix.coupons.network.NetworkHelper
@@ -45,7 +46,7 @@ class BrowseService(
     private fun headers(): Headers = Headers.Builder().apply {
         add("Referer", baseUrl)
         add("User-Agent", network.defaultUserAgent)
-        add("x-api-key", "YOUR_API_KEY")
+        add("x-api-key", BuildConfig.API_KEY)
     }.build()
 
     suspend fun existsStore(storeId: Long): Boolean {
@@ -135,7 +136,6 @@ class BrowseService(
         // which reaches the subscriber as an error.
         val hasNextPage: Boolean = page < jsonObject["totalPages"].int
         val result: List<V> = jsonObject["results"].array.map {
-            gson.fromJson(it, model)
             // Each Store runs a blocking local lookup on the thread doing the map, one per result.
             val item = gson.fromJson(it, model)
             // Stores already saved locally are shown as favorites

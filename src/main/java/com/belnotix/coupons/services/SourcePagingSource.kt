@@ -28,12 +28,7 @@ abstract class SourcePagingSource<V : Any> : PagingSource<Long, V>() {
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, V> {
         // A null key is the first load and maps to page 1. Page 3 gives prevKey 2 and, with
         // hasNextPage, nextKey 4.
-        var key = 1L
-        if(params.key == null) {
-            key = 1L
-        } else {
-            key = params.key!!
-        }
+        val key = params.key ?: 1L
         return try {
             val data = withIOContext {
                 // an empty page is reported as a load error
