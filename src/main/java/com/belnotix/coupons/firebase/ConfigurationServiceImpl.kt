@@ -2,6 +2,7 @@ package com.belnotix.coupons.firebase
 
 import android.os.Trace
 
+import com.belnotix.coupons.BuildConfig
 import com.belnotix.coupons.R
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -96,7 +97,7 @@ class ConfigurationServiceImpl : ConfigurationService {
     override fun isNewVersion(versionTag: String, versionCode: Int): Boolean {
         // Update only when both hold, e.g. ("1.1", 3) gives true, while ("1.0", 5) and ("1.1", 2)
         // give false.
-        if (versionTag != "1.0" && versionCode > 2) return true
+        if (versionTag != BuildConfig.VERSION_NAME && versionCode > BuildConfig.VERSION_CODE) return true
         return false
     }
 

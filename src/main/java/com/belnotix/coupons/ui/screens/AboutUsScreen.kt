@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
+import com.belnotix.coupons.BuildConfig
 import com.belnotix.coupons.R
 import com.belnotix.coupons.ui.navigation.Scaffold
 import com.belnotix.coupons.ui.screens.grid.ScrollbarLazyColumn
@@ -101,7 +102,7 @@ fun AboutUsScreen() {
             item {
                 // One value feeds both the subtitle and the clipboard, so the copied text always
                 // matches what is shown.
-                val versionText = "Stable 1.0"
+                val versionText = "Stable ${BuildConfig.VERSION_NAME}"
 
                 PreferenceRow(
                     title = stringResource(R.string.version),
