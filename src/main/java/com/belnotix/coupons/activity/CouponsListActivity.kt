@@ -82,7 +82,7 @@ class CouponsListActivity : AppCompatActivity() {
         val uriHandler: UriHandler = LocalUriHandler.current
 
         Scaffold(
-            topBar = { scrollBehaviors ->
+            topBar = { scrollBehavior ->
                 AppBar(
                     query = query,
                     title = storeName,
@@ -98,7 +98,7 @@ class CouponsListActivity : AppCompatActivity() {
                             )
                         }
                     },
-                    scrollBehavior = scrollBehaviors,
+                    scrollBehavior = scrollBehavior,
                     onQueryChange = setQuery,
                     searchable = isSearchable
                 )

@@ -87,12 +87,12 @@ class StoresListActivity : ComponentActivity() {
 
     @Composable
     private fun StoresListContent(
-        values: PaddingValues,
+        innerPadding: PaddingValues,
         query: String
     ) {
         Box(
             modifier = Modifier
-                .padding(values)
+                .padding(innerPadding)
                 .fillMaxSize()
         ) {
             StoresListScreen(

@@ -12,9 +12,9 @@ import rx.Observable
 class PagingService<V : Any>(
     private val browseService: BrowseService,
     private val model: Class<V>,
-    vararg param: String
+    vararg args: String
 ) : PagingSource<Long, V>() {
-    private val params = param
+    private val args = args
 
     override fun getRefreshKey(state: PagingState<Long, V>): Long? {
         // The key of the page that holds the anchor, found from either neighbour's key.
@@ -30,11 +30,11 @@ class PagingService<V : Any>(
             val page = currentPage.toInt()
             val limit = params.loadSize
             // Three args pick a one-parameter call, four a two-parameter call, any other count a
-            // call with none. With no args, params[0] throws and the load returns an error.
-            when (this.params.size) {
+            // call with none. With no args, args[0] throws and the load returns an error.
+            when (args.size) {
                 3 -> {
-                    val param1: String = this.params[0]
-                    val param2: String = this.params[1]
+                    val param1: String = args[0]
+                    val param2: String = args[1]
                     fetchDataFrom = when (param1) {
                         "getCouponsByStore" -> browseService.executeRequest(
                             browseService.getCouponsByStore(param2, page, limit), model)
@@ -46,9 +46,9 @@ class PagingService<V : Any>(
                     }
                 }
                 4 -> {
-                    val param1: String = this.params[0]
-                    val param2: String = this.params[1]
-                    val param3: String = this.params[2]
+                    val param1: String = args[0]
+                    val param2: String = args[1]
+                    val param3: String = args[2]
                     fetchDataFrom = when (param1) {
                         "searchStoresByCountry" -> browseService.executeRequest(
                             browseService.searchStoresByCountry(param2, param3, page, limit), model)
@@ -58,7 +58,7 @@ class PagingService<V : Any>(
                     }
                 }
                 else -> {
-                    val param: String = this.params[0]
+                    val param: String = args[0]
                     fetchDataFrom = when (param) {
                         "getCountries" -> browseService.executeRequest(
                             browseService.getCountries(), model)

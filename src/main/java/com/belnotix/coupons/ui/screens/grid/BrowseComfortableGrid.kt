@@ -225,7 +225,7 @@ fun StoreGridItem(
     // Keyed on the state object rather than its value, so the same draw lambda is kept across
     // toggles and reads favorite.value at draw time. Non-favorites get a fully transparent rect,
     // so only favorites show the 5% tint.
-    val bgColor = remember(favorite, onSurface) {
+    val drawBackground = remember(favorite, onSurface) {
         { drawScope: DrawScope ->
             drawScope.drawRect(
                 color = if (favorite.value)
@@ -236,7 +236,7 @@ fun StoreGridItem(
     }
     Column (
         modifier = modifier
-            .drawBehind(bgColor)
+            .drawBehind(drawBackground)
             .padding(6.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
